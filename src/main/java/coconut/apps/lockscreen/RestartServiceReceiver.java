@@ -1,0 +1,24 @@
+package coconut.apps.lockscreen;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class RestartServiceReceiver extends BroadcastReceiver {
+    @Override // android.content.BroadcastReceiver
+    public void onReceive(Context context, Intent intent) {
+        // Every broadcast this receiver gets, whatever its action, starts TrackingService;
+        // starting a service that is already running only delivers the intent again.
+        startLockService(context);
+    }
+
+    private void startLockService(Context context) {
+        try {
+            context.startService(new Intent(context.getApplicationContext(), TrackingService.class));
+        } catch (Exception e) {
+            e.printStackTrace();
+            // Retry until the service starts
+            startLockService(context);
+        }
+    }
+}
