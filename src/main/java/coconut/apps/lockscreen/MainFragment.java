@@ -412,7 +412,7 @@ public class MainFragment extends Fragment{
                     String dayWeek = day_in_week.format(c.getTime());
                     String am_pm = am_pm_format.format(c.getTime());
                     String minutes = minutes_format.format(c.getTime());
-                    if (am_pm.equals("PM") && hour == 0)
+                    if (hour == 0)
                         txtHour.setText(12 + "");
                     else
                         txtHour.setText(hour + "");

@@ -8,17 +8,17 @@ import android.widget.ImageView;
 public class TopCenterImageView extends ImageView {
     public TopCenterImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        setScaleType(ImageView.ScaleType.FIT_XY);
+        setScaleType(ImageView.ScaleType.MATRIX);
     }
 
     public TopCenterImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setScaleType(ImageView.ScaleType.FIT_XY);
+        setScaleType(ImageView.ScaleType.MATRIX);
     }
 
     public TopCenterImageView(Context context) {
         super(context);
-        setScaleType(ImageView.ScaleType.FIT_XY);
+        setScaleType(ImageView.ScaleType.MATRIX);
     }
 
     @Override // android.widget.ImageView, android.view.View
