@@ -188,8 +188,9 @@ public class LockActivityTest {
         TimeZone zone = TimeZone.getDefault();
         Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
         int minutesIntoDay = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE);
+        int offset = 30 - minutesIntoDay < -11 * 60 ? 30 - minutesIntoDay + 24 * 60 : 30 - minutesIntoDay;
         // a zone in which it is now half past midnight
-        TimeZone.setDefault(new SimpleTimeZone((30 - minutesIntoDay) * 60000, "half past midnight"));
+        TimeZone.setDefault(new SimpleTimeZone(offset * 60000, "half past midnight"));
         try {
             final LockActivity activity = open();
             final TextView minutes = (TextView) activity.findViewById(R.id.txtMinutes);
