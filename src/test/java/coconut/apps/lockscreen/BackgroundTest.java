@@ -5,20 +5,16 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
 import android.telephony.TelephonyManager;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,18 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class BackgroundTest {
-    private Application app;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-    }
-
-    private void setLock(String value) {
-        app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE).edit()
-                .putString(app.getString(R.string.preference_key_is_lock), value).commit();
-    }
+public class BackgroundTest extends AppTest {
 
     private void send(Intent intent) {
         app.sendBroadcast(intent);
@@ -64,18 +49,18 @@ public class BackgroundTest {
     @Test
     public void screenOffShowsLockScreenWhileServiceRunsAndLockIsOn() {
         ServiceController<TrackingService> service = Robolectric.buildService(TrackingService.class).create();
-        setLock("1");
+        put(R.string.preference_key_is_lock, "1");
         send(new Intent(Intent.ACTION_SCREEN_OFF));
         Intent lock = shadowOf(app).getNextStartedActivity();
         assertEquals(LockActivity.class.getName(), lock.getComponent().getClassName());
         assertTrue((lock.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
 
-        setLock("0");
+        put(R.string.preference_key_is_lock, "0");
         send(new Intent(Intent.ACTION_SCREEN_OFF));
         assertNull(shadowOf(app).getNextStartedActivity());
 
         service.destroy();
-        setLock("1");
+        put(R.string.preference_key_is_lock, "1");
         send(new Intent(Intent.ACTION_SCREEN_OFF));
         assertNull(shadowOf(app).getNextStartedActivity());
     }

@@ -6,13 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -34,12 +32,10 @@ import android.widget.TextView;
 import com.romainpiel.shimmer.ShimmerTextView;
 import com.sothree.slidinguppanel.SlidingUpPanelLayout;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -51,22 +47,9 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-public class LockActivityTest {
-    private Application app;
-    private SharedPreferences prefs;
-
-    @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        prefs = app.getSharedPreferences(app.getString(R.string.preference_file_key), Context.MODE_PRIVATE);
-    }
-
-    private void put(int key, String value) {
-        prefs.edit().putString(app.getString(key), value).commit();
-    }
+public class LockActivityTest extends AppTest {
 
     private static LockActivity open() {
         return Robolectric.buildActivity(LockActivity.class).setup().get();
@@ -84,15 +67,6 @@ public class LockActivityTest {
         for (int id : ids) {
             activity.findViewById(id).performClick();
         }
-    }
-
-    /** Runs the main looper until work that the lock screen hands to other threads has come back. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     @Test
@@ -248,10 +222,10 @@ public class LockActivityTest {
         assertEquals(bluetoothWas ? R.drawable.passcode_fill : R.drawable.passcode_fill_color, background(activity.findViewById(R.id.btnBlueTooth)));
 
         click(activity, R.id.btnDayDream);
-        assertEquals("1", prefs.getString(app.getString(R.string.preference_key_is_day_night), null));
+        assertEquals("1", get(R.string.preference_key_is_day_night));
         assertEquals(R.drawable.passcode_fill_color, background(activity.findViewById(R.id.btnDayDream)));
         click(activity, R.id.btnDayDream);
-        assertEquals("0", prefs.getString(app.getString(R.string.preference_key_is_day_night), null));
+        assertEquals("0", get(R.string.preference_key_is_day_night));
 
         click(activity, R.id.btnLockRotate);
         assertEquals(1, Settings.System.getInt(app.getContentResolver(), Settings.System.ACCELEROMETER_ROTATION, -1));
@@ -260,7 +234,7 @@ public class LockActivityTest {
         assertEquals(R.drawable.passcode_fill, background(activity.findViewById(R.id.btnLockRotate)));
 
         click(activity, R.id.btnLightUp);
-        assertEquals("1", prefs.getString(app.getString(R.string.preference_key_is_flash_light), null));
+        assertEquals("1", get(R.string.preference_key_is_flash_light));
         assertEquals(R.drawable.buttom_rounded_edges_fill, background(activity.findViewById(R.id.btnLightUp)));
         click(activity, R.id.btnLightUp);
         assertEquals(R.drawable.buttom_rounded_edges, background(activity.findViewById(R.id.btnLightUp)));
