@@ -311,7 +311,7 @@ public class MainFragment extends Fragment{
         seekBar.setProgress(screen_brightness);
         seekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
-                    int progress = 0;
+                    int progress = seekBar.getProgress();
                     @Override
                     public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
                         progress = progresValue;

@@ -3,6 +3,7 @@ package coconut.apps.lockscreen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -153,6 +155,13 @@ public class LockActivityTest extends AppTest {
 
         put(R.string.preference_key_is_sound, "1");
         ActivityController<LockActivity> loud = Robolectric.buildActivity(LockActivity.class).setup();
+        // turning the phone neither closes the lock screen nor plays the sound
+        LockActivity shown = loud.get();
+        RuntimeEnvironment.setQualifiers("+land");
+        loud.configurationChange();
+        assertSame(shown, loud.get());
+        assertFalse(shown.isFinishing());
+        assertNull(shown.mp);
         loud.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loud.get().mp).getState());
     }
@@ -209,6 +218,7 @@ public class LockActivityTest extends AppTest {
 
     @Test
     public void quickPanelTogglesShowTheirState() {
+        Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 191);
         LockActivity activity = open();
         WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
         boolean wifiWas = wifi.isWifiEnabled();
@@ -240,6 +250,10 @@ public class LockActivityTest extends AppTest {
         assertEquals(R.drawable.buttom_rounded_edges, background(activity.findViewById(R.id.btnLightUp)));
 
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
+        // a tap that leaves the thumb where it is keeps the stored brightness
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStartTrackingTouch(seekBar);
+        shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
+        assertEquals(191, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
         seekBar.setProgress(120);
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 120, true);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
