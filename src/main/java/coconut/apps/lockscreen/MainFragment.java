@@ -46,7 +46,7 @@ public class MainFragment extends Fragment{
     public static final String TAG_MESSAGE = "MESSAGE";
     private SlidingUpPanelLayout mLayout;
     TextView txtHour, txtMinutes, txtDate, txtAM_PM;
-    Camera cam;
+    static Camera cam;
     Timer timer;
     boolean isActived;
     View view1, view2;

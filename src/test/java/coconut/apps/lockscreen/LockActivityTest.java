@@ -18,6 +18,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.hardware.Camera;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.provider.AlarmClock;
@@ -246,8 +247,12 @@ public class LockActivityTest extends AppTest {
         click(activity, R.id.btnLightUp);
         assertEquals("1", get(R.string.preference_key_is_flash_light));
         assertEquals(R.drawable.buttom_rounded_edges_fill, background(activity.findViewById(R.id.btnLightUp)));
-        click(activity, R.id.btnLightUp);
-        assertEquals(R.drawable.buttom_rounded_edges, background(activity.findViewById(R.id.btnLightUp)));
+        // the next lock screen puts out the torch that this one lit
+        Camera torch = activity.mainFragment.cam;
+        LockActivity next = open();
+        click(next, R.id.btnLightUp);
+        assertTrue(shadowOf(torch).isReleased());
+        assertEquals(R.drawable.buttom_rounded_edges, background(next.findViewById(R.id.btnLightUp)));
 
         SeekBar seekBar = (SeekBar) activity.findViewById(R.id.seekBar);
         // a tap that leaves the thumb where it is keeps the stored brightness
