@@ -201,8 +201,11 @@ public class LockActivity extends FragmentActivity {
             if (b != null) {
                 b.recycle();
             }
-            b = BitmapFactory.decodeStream(fis);
-            fis.close();
+            try {
+                b = BitmapFactory.decodeStream(fis);
+            } finally {
+                fis.close();
+            }
         } catch (OutOfMemoryError ex) {
             return bitmap;
         } catch (Exception e) {
@@ -235,6 +238,13 @@ public class LockActivity extends FragmentActivity {
             }
             if (sharedPref.getString(getString(R.string.preference_key_is_sound), "0").equals("1")) {
                 mp = MediaPlayer.create(LockActivity.this, R.raw.lock_sound);
+                // The player lets go of its resources once the sound has played
+                mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 mp.start();
             }
         } catch (Exception e) {

@@ -112,11 +112,11 @@ public class MainActivity extends FragmentActivity {
                     enableLock.setChecked(enableLock.isChecked() ? false : true);
                     if (enableLock.isChecked()) {
                         sharedPref.edit().putString(getString(R.string.preference_key_is_lock), "1").commit();
-                        startLockService();
+                        startLockService(3);
 
                     } else {
                         sharedPref.edit().putString(getString(R.string.preference_key_is_lock), "0").commit();
-                        stopLockService();
+                        stopLockService(3);
                     }
                 } else {
                     //has pin code
@@ -341,21 +341,26 @@ public class MainActivity extends FragmentActivity {
     }
 
 
-    private void startLockService() {
+    // Each retries a few times; a start or stop that keeps failing is given up
+    private void startLockService(int attempts) {
         try {
             MainActivity.this.startService(new Intent(MainActivity.this, TrackingService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            startLockService();
+            if (attempts > 1) {
+                startLockService(attempts - 1);
+            }
         }
     }
 
-    private void stopLockService() {
+    private void stopLockService(int attempts) {
         try {
             MainActivity.this.stopService(new Intent(MainActivity.this, TrackingService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            stopLockService();
+            if (attempts > 1) {
+                stopLockService(attempts - 1);
+            }
         }
     }
 
@@ -458,7 +463,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    private class LoadImageTask extends AsyncTask<String, Void, Void> {
+    private class LoadImageTask extends AsyncTask<String, Void, Boolean> {
 
         int orientation;
 
@@ -467,51 +472,64 @@ public class MainActivity extends FragmentActivity {
         }
 
         @Override
-        protected Void doInBackground(String... file) {
+        protected Boolean doInBackground(String... file) {
             // The picked image is bounded by max_Width and max_Height before it replaces the
             // stored lock image.
-            saveImage(resizeBitMapImage(file[0], max_Width, max_Height, orientation));
-            return null;
+            return saveImage(resizeBitMapImage(file[0], max_Width, max_Height, orientation));
         }
 
         @Override
-        protected void onPostExecute(Void result) {
-            Toast.makeText(MainActivity.this, "Saved!", Toast.LENGTH_SHORT).show();
+        protected void onPostExecute(Boolean saved) {
+            if (saved) {
+                Toast.makeText(MainActivity.this, "Saved!", Toast.LENGTH_SHORT).show();
+            }
 
         }
     }
 
-    public void saveImage(Bitmap bitmap) {
+    public boolean saveImage(Bitmap bitmap) {
+        // An image that could not be decoded leaves the stored one as it is
+        if (bitmap == null) {
+            return false;
+        }
         try {
 
             // MODE_PRIVATE overwrites the same private file each time, so only the latest chosen
             // image is kept under FILE_NAME.
             FileOutputStream out = openFileOutput(FILE_NAME, Context.MODE_PRIVATE);
-            // The image is saved as JPEG at quality 90. The logged number is the bitmap's
-            // in-memory byte count, not the size of the written file.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            Log.d("compress size", bitmap.getByteCount() + "");
-            out.close();
+            try {
+                // The image is saved as JPEG at quality 90. The logged number is the bitmap's
+                // in-memory byte count, not the size of the written file.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                Log.d("compress size", bitmap.getByteCount() + "");
+            } finally {
+                out.close();
+            }
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
-
+        return false;
     }
 
     public int getOrientation(Uri photoUri) {
         Cursor cursor = getContentResolver().query(photoUri,
                 new String[]{MediaStore.Images.ImageColumns.ORIENTATION}, null, null, null);
         int orientation;
-        // Anything other than exactly one row, including zero rows, is reported as -1. That value
-        // later means "do not rotate".
-        if (cursor.getCount() != 1) {
+        // No cursor, or anything other than exactly one row, including zero rows, is reported as
+        // -1. That value later means "do not rotate".
+        if (cursor == null || cursor.getCount() != 1) {
             orientation = -1;
+            if (cursor != null) {
+                cursor.close();
+            }
             return orientation;
         }
 
         cursor.moveToFirst();
         orientation = cursor.getInt(0);
+        cursor.close();
         return orientation;
 
     }
@@ -543,7 +561,7 @@ public class MainActivity extends FragmentActivity {
             }
         }
         options.inJustDecodeBounds = false;
-        // Decoding is retried with a doubled inSampleSize each time an Exception is thrown. The
+        // Decoding is retried with a doubled inSampleSize each time it runs out of memory. The
         // loop ends only on the first decode that returns without throwing.
         while (true) {
             try {
@@ -553,15 +571,16 @@ public class MainActivity extends FragmentActivity {
                 // options object is reused, so the bounds read earlier are overwritten here.
                 bitMapImage = BitmapFactory.decodeFile(filePath, options);
                 break; // bitmap decoding success.
-            } catch (Exception e) {
+            } catch (OutOfMemoryError e) {
                 inSampleSize *= 2; // bitmap decoding failed and try double inSampleSize
 
             }
         }
 
         // Only a positive MediaStore orientation rotates the image. Both 0 and the -1 that
-        // getOrientation returns for an unknown image leave the bitmap as decoded.
-        if (orientation > 0) {
+        // getOrientation returns for an unknown image leave the bitmap as decoded, and so does a
+        // file that could not be decoded.
+        if (orientation > 0 && bitMapImage != null) {
             Matrix matrix = new Matrix();
             matrix.postRotate(orientation);
 

@@ -60,7 +60,8 @@ public class MainFragment extends Fragment{
         super.onCreate(savedInstanceState);
 
         try {
-            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(TAG_MESSAGE));
+            // Only senders holding this app's signature permission reach the receiver
+            getActivity().registerReceiver(broadcastReceiver, new IntentFilter(TAG_MESSAGE), Manifest.permission.MESSAGE, null);
             PowerManager pm = (PowerManager) getActivity().getSystemService(Context.POWER_SERVICE);
             screenLock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
         } catch (Exception e){
@@ -188,10 +189,14 @@ public class MainFragment extends Fragment{
         });
         final BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         final LinearLayout btnBlueTooth  = (LinearLayout) v.findViewById(R.id.btnBlueTooth);
-        btnBlueTooth.setBackgroundResource(mBluetoothAdapter.isEnabled() ? R.drawable.passcode_fill_color : R.drawable.passcode_fill);
+        // A phone without Bluetooth has no default adapter
+        btnBlueTooth.setBackgroundResource(mBluetoothAdapter != null && mBluetoothAdapter.isEnabled() ? R.drawable.passcode_fill_color : R.drawable.passcode_fill);
         btnBlueTooth.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (mBluetoothAdapter == null) {
+                    return;
+                }
                 if (mBluetoothAdapter.isEnabled()) {
                     mBluetoothAdapter.disable();
                     btnBlueTooth.setBackgroundResource(R.drawable.passcode_fill);
@@ -265,7 +270,7 @@ public class MainFragment extends Fragment{
                     Intent i = new Intent(AlarmClock.ACTION_SET_ALARM);
                     startActivity(i);
                 } catch (Exception e){
-
+                    Toast.makeText(getActivity(), "Application not found", Toast.LENGTH_SHORT).show();
                 }
             }
         });
@@ -363,12 +368,15 @@ public class MainFragment extends Fragment{
         try {
             if (timer == null)
                 timer = new Timer();
+            // Shows the time now, then again as each minute begins
+            startClock();
+            Calendar c = Calendar.getInstance();
             timer.scheduleAtFixedRate(new TimerTask() {
                 @Override
                 public synchronized void run() {
                     startClock();
                 }
-            }, 0, 60000);
+            }, 60000 - c.get(Calendar.SECOND) * 1000 - c.get(Calendar.MILLISECOND), 60000);
         } catch (Exception e){
             e.printStackTrace();
         }
@@ -426,8 +434,8 @@ public class MainFragment extends Fragment{
         }
     }
     @Override
-    public void onDestroyView() {
-        super.onDestroyView();
+    public void onDestroy() {
+        super.onDestroy();
         getActivity().unregisterReceiver(broadcastReceiver);
     }
 }

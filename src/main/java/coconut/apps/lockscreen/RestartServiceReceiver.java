@@ -9,16 +9,18 @@ public class RestartServiceReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         // Every broadcast this receiver gets, whatever its action, starts TrackingService;
         // starting a service that is already running only delivers the intent again.
-        startLockService(context);
+        startLockService(context, 3);
     }
 
-    private void startLockService(Context context) {
+    private void startLockService(Context context, int attempts) {
         try {
             context.startService(new Intent(context.getApplicationContext(), TrackingService.class));
         } catch (Exception e) {
             e.printStackTrace();
-            // Retry until the service starts
-            startLockService(context);
+            // Retry a few times; a start that keeps failing is given up
+            if (attempts > 1) {
+                startLockService(context, attempts - 1);
+            }
         }
     }
 }

@@ -33,7 +33,7 @@ public class TopCenterImageView extends ImageView {
         // The same factor is applied on both axes, so the aspect ratio holds. For example, a
         // 540-wide view and a 1080-wide drawable give 0.5, and any extra height runs past the
         // bottom edge.
-        float scaleFactor = (float) getWidth() / getDrawable().getIntrinsicWidth();
+        float scaleFactor = (float) (r - l) / getDrawable().getIntrinsicWidth();
         matrix.setScale(scaleFactor, scaleFactor, 0.0f, 0.0f);
         setImageMatrix(matrix);
         return super.setFrame(l, t, r, b);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Telephony;
@@ -69,6 +70,17 @@ public class BackgroundTest extends AppTest {
     public void bootStartsTrackingService() {
         send(new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertEquals(new ComponentName(app, TrackingService.class), shadowOf(app).getNextStartedService().getComponent());
+
+        // a start that the system refuses every time is tried a few times, then given up
+        final int[] tries = {0};
+        new RestartServiceReceiver().onReceive(new ContextWrapper(app) {
+            @Override
+            public ComponentName startService(Intent service) {
+                tries[0]++;
+                throw new IllegalStateException("Not allowed to start service");
+            }
+        }, new Intent(Intent.ACTION_BOOT_COMPLETED));
+        assertEquals(3, tries[0]);
     }
 
     @Test

@@ -24,6 +24,7 @@ import android.os.Looper;
 import android.provider.AlarmClock;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -40,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -47,7 +49,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
@@ -95,6 +96,10 @@ public class LockActivityTest extends AppTest {
         normal.getImageMatrix().getValues(matrix);
         assertEquals((float) normal.getWidth() / normal.getDrawable().getIntrinsicWidth(), matrix[Matrix.MSCALE_X], 0.001f);
         assertEquals(matrix[Matrix.MSCALE_X], matrix[Matrix.MSCALE_Y], 0.001f);
+        // a resize scales to the new width, not the old one
+        normal.layout(0, 0, normal.getWidth() / 2, normal.getHeight());
+        normal.getImageMatrix().getValues(matrix);
+        assertEquals((float) normal.getWidth() / normal.getDrawable().getIntrinsicWidth(), matrix[Matrix.MSCALE_X], 0.001f);
         await(() -> ((ImageView) activity.findViewById(R.id.blurred_image)).getDrawable() != null);
         Bitmap blurred = bitmap(activity.findViewById(R.id.blurred_image));
         int edge = Color.red(blurred.getPixel(blurred.getWidth() / 2, 0));
@@ -168,13 +173,12 @@ public class LockActivityTest extends AppTest {
     }
 
     @Test
-    public void clockShowsTwelveAtMidnight() throws Exception {
+    public void clockShowsTwelveAtMidnightAndTurnsWithTheMinute() throws Exception {
         TimeZone zone = TimeZone.getDefault();
-        Calendar utc = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-        int minutesIntoDay = utc.get(Calendar.HOUR_OF_DAY) * 60 + utc.get(Calendar.MINUTE);
-        int offset = 30 - minutesIntoDay < -11 * 60 ? 30 - minutesIntoDay + 24 * 60 : 30 - minutesIntoDay;
-        // a zone in which it is now half past midnight
-        TimeZone.setDefault(new SimpleTimeZone(offset * 60000, "half past midnight"));
+        long day = 24 * 3600000L;
+        long offset = (30 * 60000 + 57000) - System.currentTimeMillis() % day;
+        // a zone in which it is now 00:30:57, three seconds before the minute turns
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset < -11 * 3600000L ? offset + day : offset), "half past midnight"));
         try {
             final LockActivity activity = open();
             final TextView minutes = (TextView) activity.findViewById(R.id.txtMinutes);
@@ -183,6 +187,8 @@ public class LockActivityTest extends AppTest {
             assertTrue(minutes.getText().toString().matches("3[0-9]"));
             assertEquals("AM", ((TextView) activity.findViewById(R.id.txtAM_PM)).getText().toString());
             assertTrue(((TextView) activity.findViewById(R.id.txtDate)).getText().toString().matches("[A-Z][a-z]+day,\\S+ \\d+"));
+            // the next minute shows when it begins, not a minute after the page resumed
+            await(() -> minutes.getText().toString().equals("31"));
         } finally {
             TimeZone.setDefault(zone);
         }
@@ -200,11 +206,18 @@ public class LockActivityTest extends AppTest {
     }
 
     @Test
-    public void messagesAndMissedCallsListNewestFirst() {
-        LockActivity activity = open();
+    public void messagesAndMissedCallsListNewestFirst() throws Exception {
+        ActivityController<LockActivity> controller = Robolectric.buildActivity(LockActivity.class).setup();
+        LockActivity activity = controller.get();
         ListView list = (ListView) activity.findViewById(R.id.listEvent);
         app.sendBroadcast(new Intent(MainFragment.TAG_MESSAGE).putExtra("type", "2").putExtra("content", "555"));
         app.sendBroadcast(new Intent(MainFragment.TAG_MESSAGE).putExtra("type", "1").putExtra("content", "777"));
+        // another installed app's broadcast adds no row
+        PackageInfo other = new PackageInfo();
+        other.packageName = "org.example.other";
+        shadowOf(app.getPackageManager()).installPackage(other);
+        app.createPackageContext(other.packageName, 0).sendBroadcast(
+                new Intent(MainFragment.TAG_MESSAGE).putExtra("type", "1").putExtra("content", "666"));
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals(2, list.getAdapter().getCount());
@@ -215,6 +228,17 @@ public class LockActivityTest extends AppTest {
         assertEquals("Missed call from  555", ((TextView) call.findViewById(R.id.txtEvent)).getText().toString());
         assertEquals(R.mipmap.missed_call, shadowOf(((ImageView) call.findViewById(R.id.imgEvent)).getDrawable()).getCreatedFromResId());
         assertEquals(1, shadowOf(ShadowPowerManager.getLatestWakeLock()).getTimesHeld());
+
+        // the page's view made again still gets events, and closing the lock screen ends them once
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().detach(activity.mainFragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(activity.mainFragment).commit();
+        fragments.executePendingTransactions();
+        app.sendBroadcast(new Intent(MainFragment.TAG_MESSAGE).putExtra("type", "2").putExtra("content", "888"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, ((ListView) activity.findViewById(R.id.listEvent)).getAdapter().getCount());
+        controller.pause().stop().destroy();
     }
 
     @Test
@@ -263,6 +287,12 @@ public class LockActivityTest extends AppTest {
         shadowOf(seekBar).getOnSeekBarChangeListener().onProgressChanged(seekBar, 120, true);
         shadowOf(seekBar).getOnSeekBarChangeListener().onStopTrackingTouch(seekBar);
         assertEquals(120, Settings.System.getInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, -1));
+
+        // a phone without Bluetooth shows it off and ignores the button
+        ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+        LockActivity noBluetooth = open();
+        click(noBluetooth, R.id.btnBlueTooth);
+        assertEquals(R.drawable.passcode_fill, background(noBluetooth.findViewById(R.id.btnBlueTooth)));
     }
 
     @Test

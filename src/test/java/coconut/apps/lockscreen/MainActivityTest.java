@@ -17,6 +17,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -248,26 +251,65 @@ public class MainActivityTest extends AppTest {
         }
     }
 
-    @Test
-    public void galleryImageIsSampledRotatedAndSaved() throws Exception {
+    /** A media provider that gives no cursor, so the picked address is taken as the file's path. */
+    public static class NoCursorProvider extends PickedImageProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+    }
+
+    /** A 2000x1200 image in the phone's storage. */
+    private File picture() throws Exception {
         File picked = new File(app.getCacheDir(), "picked.png");
         FileOutputStream out = new FileOutputStream(picked);
         Bitmap.createBitmap(2000, 1200, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        PickedImageProvider.path = picked.getPath();
-        Robolectric.setupContentProvider(PickedImageProvider.class, "picked");
+        return picked;
+    }
 
-        MainActivity activity = open();
+    /** Picks the image at the address in the phone's gallery, as the wallpaper dialog asks; gives the request. */
+    private static Intent pick(MainActivity activity, String address) {
         dialog(activity, R.id.btnChangeImage).findViewById(R.id.btnChooseGallery).performClick();
         Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse(address)));
+        return pick;
+    }
+
+    private Bitmap savedImage() {
+        return BitmapFactory.decodeFile(new File(app.getFilesDir(), "lock_image").getPath());
+    }
+
+    @Test
+    public void galleryImageIsSampledRotatedAndSaved() throws Exception {
+        PickedImageProvider.path = picture().getPath();
+        Robolectric.setupContentProvider(PickedImageProvider.class, "picked");
+
+        Intent pick = pick(open(), "content://picked/1");
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         assertEquals("image/*", pick.getType());
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://picked/1")));
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
-        Bitmap saved = BitmapFactory.decodeFile(new File(app.getFilesDir(), "lock_image").getPath());
-        assertEquals(600, saved.getWidth());
-        assertEquals(1000, saved.getHeight());
+        assertEquals(600, savedImage().getWidth());
+        assertEquals(1000, savedImage().getHeight());
+    }
+
+    @Test
+    public void galleryPickWithoutCursorIsSavedAndAnUnreadableOneKeepsIt() throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Robolectric.setupContentProvider(NoCursorProvider.class, "nocursor");
+        MainActivity activity = open();
+        pick(activity, "content://nocursor" + picture().getPath());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1000, savedImage().getWidth());
+
+        // a rotated photo whose path can't be read, which a phone's decoder gives no bitmap for
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        PickedImageProvider.path = new File(app.getCacheDir(), "gone.png").getPath();
+        Robolectric.setupContentProvider(PickedImageProvider.class, "picked");
+        pick(activity, "content://picked/2");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1000, savedImage().getWidth());
     }
 
     @Test
