@@ -290,8 +290,9 @@ public class MainActivityTest extends AppTest {
         assertEquals("image/*", pick.getType());
         await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Saved!", ShadowToast.getTextOfLatestToast());
-        assertEquals(600, savedImage().getWidth());
-        assertEquals(1000, savedImage().getHeight());
+        Bitmap saved = savedImage();
+        assertEquals(600, saved.getWidth());
+        assertEquals(1000, saved.getHeight());
     }
 
     @Test
