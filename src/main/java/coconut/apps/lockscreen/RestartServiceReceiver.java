@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 public class RestartServiceReceiver extends BroadcastReceiver {
-    @Override // android.content.BroadcastReceiver
+    @Override
     public void onReceive(Context context, Intent intent) {
         // Every broadcast this receiver gets, whatever its action, starts TrackingService;
         // starting a service that is already running only delivers the intent again.

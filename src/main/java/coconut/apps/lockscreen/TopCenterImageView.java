@@ -21,7 +21,7 @@ public class TopCenterImageView extends ImageView {
         setScaleType(ImageView.ScaleType.MATRIX);
     }
 
-    @Override // android.widget.ImageView, android.view.View
+    @Override
     protected boolean setFrame(int l, int t, int r, int b) {
         // With no drawable there is no intrinsic width to scale against, so the frame is set
         // unchanged.
