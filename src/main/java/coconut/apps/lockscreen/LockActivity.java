@@ -53,7 +53,7 @@ public class LockActivity extends FragmentActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
 
         //init shared preferences
         sharedPref = getSharedPreferences(
@@ -101,7 +101,7 @@ public class LockActivity extends FragmentActivity {
 
         this.setContentView(R.layout.lock_main);
 
-        View v = (View) findViewById(R.id.viewTop);
+        View v = findViewById(R.id.viewTop);
         v.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {

@@ -74,8 +74,8 @@ public class MainFragment extends Fragment{
         View v = inflater.inflate(R.layout.main_fragment_update, container, false);
         sharedPref = getActivity().getSharedPreferences(getString(R.string.preference_file_key), Context.MODE_PRIVATE);
         listEventContent = new ArrayList<HashMap<String, String>>();
-        view1 = (View) v.findViewById(R.id.view1);
-        view2 = (View) v.findViewById(R.id.view2);
+        view1 = v.findViewById(R.id.view1);
+        view2 = v.findViewById(R.id.view2);
         listEvent = (ListView) v.findViewById(R.id.listEvent);
         eventAdapter = new EventAdapter(getActivity(), listEventContent);
         listEvent.setAdapter(eventAdapter);
@@ -240,7 +240,7 @@ public class MainFragment extends Fragment{
                     final PackageManager pm = getActivity().getPackageManager();
                     List<PackageInfo> packs = pm.getInstalledPackages(0);
                     for (PackageInfo pi : packs) {
-                        if (pi.packageName.toString().toLowerCase().contains("calcul")) {
+                        if (pi.packageName.toLowerCase().contains("calcul")) {
                             HashMap<String, Object> map = new HashMap<String, Object>();
                             map.put("appName", pi.applicationInfo.loadLabel(pm));
                             map.put("packageName", pi.packageName);
@@ -306,13 +306,12 @@ public class MainFragment extends Fragment{
 
         SeekBar seekBar = (SeekBar) v.findViewById(R.id.seekBar);
         seekBar.setMax(255);
-        float curBrightnessValue = 0;
+        int screen_brightness = 0;
         try {
-            curBrightnessValue = android.provider.Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+            screen_brightness = Settings.System.getInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         }
-        int screen_brightness = (int) curBrightnessValue;
         seekBar.setProgress(screen_brightness);
         seekBar.setOnSeekBarChangeListener(
                 new SeekBar.OnSeekBarChangeListener() {
@@ -326,7 +325,7 @@ public class MainFragment extends Fragment{
                     }
                     @Override
                     public void onStopTrackingTouch(SeekBar seekBar) {
-                        android.provider.Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,  progress);
+                        Settings.System.putInt(getActivity().getContentResolver(), Settings.System.SCREEN_BRIGHTNESS,  progress);
                     }
                 });
         String message = sharedPref.getString(getString(R.string.preference_key_slide_text),"> Slide To Unlock");
