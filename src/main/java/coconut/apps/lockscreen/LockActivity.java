@@ -60,9 +60,9 @@ public class LockActivity extends FragmentActivity {
                 getString(R.string.preference_file_key), Context.MODE_PRIVATE);
 
         //disable lock with home key
-        HomeKeyLocker homeKeyLoader = new HomeKeyLocker();
+        HomeKeyLocker homeKeyLocker = new HomeKeyLocker();
         // Stops the home key from leaving the lock screen.
-        homeKeyLoader.lock(this);
+        homeKeyLocker.lock(this);
 
         //disable status bar
         View decorView = getWindow().getDecorView();

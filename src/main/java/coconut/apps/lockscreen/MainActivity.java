@@ -222,7 +222,7 @@ public class MainActivity extends FragmentActivity {
                         public void onClick(View view) {
                             String pin = edtCurrentPin.getText().toString();
                             String newPin = edtNewPin.getText().toString();
-                            String ConfirmNewPin = edtConfirmNewPin.getText().toString();
+                            String confirmNewPin = edtConfirmNewPin.getText().toString();
 
                             // The checks run in order: current pin, then new pin length, then
                             // confirm length, then that both match. Only the first failure is
@@ -232,9 +232,9 @@ public class MainActivity extends FragmentActivity {
                             } else if (!checkLengthRequire(newPin)) {
                                 Toast.makeText(MainActivity.this, "New Pin 4 Digits Only", Toast.LENGTH_SHORT).show();
 
-                            } else if (!checkLengthRequire(ConfirmNewPin)) {
+                            } else if (!checkLengthRequire(confirmNewPin)) {
                                 Toast.makeText(MainActivity.this, "Confirm Pin 4 Digits Only", Toast.LENGTH_SHORT).show();
-                            } else if (!checkPinMatch(newPin, ConfirmNewPin)) {
+                            } else if (!checkPinMatch(newPin, confirmNewPin)) {
                                 Toast.makeText(MainActivity.this, "Pin does not match the Confirm Pin", Toast.LENGTH_SHORT).show();
 
                             } else {

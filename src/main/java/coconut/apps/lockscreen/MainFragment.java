@@ -248,8 +248,8 @@ public class MainFragment extends Fragment{
                         }
                     }
                     if (items.size() >= 1) {
-                        String packgename = (String) items.get(0).get("packageName");
-                        Intent i = pm.getLaunchIntentForPackage(packgename);
+                        String packageName = (String) items.get(0).get("packageName");
+                        Intent i = pm.getLaunchIntentForPackage(packageName);
                         if (i != null){
                             startActivity(i);
                         }
@@ -317,8 +317,8 @@ public class MainFragment extends Fragment{
                 new SeekBar.OnSeekBarChangeListener() {
                     int progress = seekBar.getProgress();
                     @Override
-                    public void onProgressChanged(SeekBar seekBar, int progresValue, boolean fromUser) {
-                        progress = progresValue;
+                    public void onProgressChanged(SeekBar seekBar, int progressValue, boolean fromUser) {
+                        progress = progressValue;
                     }
                     @Override
                     public void onStartTrackingTouch(SeekBar seekBar) {
